@@ -1,0 +1,11 @@
+// Stand-in for the com.albetec.android.util Titanium module that the app registers at start: empty.
+package com.albetec.android.util;
+
+import org.appcelerator.titanium.TiApplication;
+
+public class ALBETECAndroidUtilModule
+{
+	public static void onAppCreate(TiApplication app)
+	{
+	}
+}
