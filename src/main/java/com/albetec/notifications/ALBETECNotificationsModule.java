@@ -175,7 +175,7 @@ public class ALBETECNotificationsModule extends KrollModule {
                 "Incoming Push Message: ", 10000).setAction("OPEN", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.make(coordinatorLayout, "Message is restored!", Snackbar.LENGTH_LONG)
+                Snackbar.make(view, "Message is restored!", Snackbar.LENGTH_LONG)
                         .show();
             }
         });

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -68,7 +69,14 @@ public class FirebaseService extends FirebaseMessagingService {
                     KrollDict uiMessage = new KrollDict();
                     uiMessage.put("channelId", channelId);
                     uiMessage.put("messageFrom", from);
-                    uiMessage.put("message", gson.toJson(message));
+                    // Gson can't walk a RemoteMessage (its Bundle holds a class loader), so its
+                    // content goes as the map of the Bundle's entries.
+                    KrollDict content = new KrollDict();
+                    Bundle extras = message.toIntent().getExtras();
+                    for (String key : extras.keySet()) {
+                        content.put(key, extras.get(key));
+                    }
+                    uiMessage.put("message", gson.toJson(content));
                     uiMessage.put("data", gson.toJson(messageDetails));
                     uiMessage.put("notification", gson.toJson(data));
                     sender.fireEvent("onMessageRecieved", uiMessage);

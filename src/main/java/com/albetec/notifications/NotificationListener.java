@@ -27,13 +27,21 @@ public class NotificationListener extends NotificationListenerService {
             KrollDict messageDismissed = new KrollDict();
             // A null notification still fires the event, with an empty "data" string.
             if(sbn != null) {
-                messageDismissed.put("data", gson.toJson(sbn));
+                // Gson can't walk a StatusBarNotification (its Notification's colours clash), so
+                // the notification's identifying fields go instead.
+                KrollDict fields = new KrollDict();
+                fields.put("packageName", sbn.getPackageName());
+                fields.put("id", sbn.getId());
+                fields.put("tag", sbn.getTag());
+                fields.put("key", sbn.getKey());
+                fields.put("postTime", sbn.getPostTime());
+                messageDismissed.put("data", gson.toJson(fields));
             } else {
                 messageDismissed.put("data", "");
             }
             sender.fireEvent("onMessageDismissed", messageDismissed);
         } catch (Exception e) {
-            Log.e(TAG, gson.toJson(e));
+            Log.e(TAG, e.toString());
         }
     }
 
