@@ -47,10 +47,9 @@ public class TiCompositeLayout extends ViewGroup
 		int x = 0, y = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			boolean fillsWidth = child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).autoFillsWidth;
-			boolean fillsHeight = child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).autoFillsHeight;
-			int w = fillsWidth ? r - l : child.getMeasuredWidth();
-			int h = fillsHeight ? b - t : child.getMeasuredHeight();
+			LayoutParams params = child.getLayoutParams() instanceof LayoutParams ? (LayoutParams) child.getLayoutParams() : new LayoutParams();
+			int w = params.autoFillsWidth ? r - l : child.getMeasuredWidth();
+			int h = params.autoFillsHeight ? b - t : child.getMeasuredHeight();
 			child.layout(x, y, x + w, y + h);
 			if (arrangement == LayoutArrangement.VERTICAL) {
 				y += h;
