@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.albetec.portal.teacher.IteacherAppActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.kroll.runtime.v8.V8Runtime;
@@ -36,9 +39,11 @@ public class AppJavaScriptExample
 		for (String event : new String[] { "onFetchServiceProviderDeviceIdComplete", "onMessageRecieved", "onMessageDismissed" }) {
 			notifications.addEventListener(event, e -> System.out.println(event + ": " + e));
 		}
+		List<KrollDict> tokenEvents = new ArrayList<>();
+		notifications.addEventListener("onFetchServiceProviderDeviceIdComplete", tokenEvents::add);
 		notifications.fetchDeviceToken();
 		notifications.retrieveDeviceToken();
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200 && tokenEvents.size() < 2; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
