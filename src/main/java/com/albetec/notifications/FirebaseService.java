@@ -122,10 +122,9 @@ public class FirebaseService extends FirebaseMessagingService {
                 // These flags clear any existing task, so the app starts fresh with the extras
                 // below.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                int pendingIntentCode = 1;
-                // With a fixed request code and FLAG_UPDATE_CURRENT, every notification shares one
-                // PendingIntent, and its extras are replaced by the newest message. Tapping an
-                // older notification therefore opens the latest data.
+                int pendingIntentCode = customMessageFields.get("id").getAsInt();
+                // The request code is the message id, so each notification has its own
+                // PendingIntent, and FLAG_UPDATE_CURRENT only refreshes the extras of a repeated id.
                 PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), pendingIntentCode, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 String CHANNEL_NAME = customMessageFields.get("channel_name").getAsString();
                 // If "channel_name", "alert" or "id" is missing, an exception is thrown, the catch

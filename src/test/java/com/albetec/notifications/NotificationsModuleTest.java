@@ -118,26 +118,29 @@ public class NotificationsModuleTest
 	}
 
 	@Test
-	public void backgroundPushShowsOneNotificationPerId()
+	public void backgroundPushShowsOneNotificationPerIdThatOpensItsOwnMessage()
 	{
 		launcher.pause();
 		FirebaseService service = Robolectric.buildService(FirebaseService.class).create().get();
-		String payload = "{\"customFields\":{\"channel_id\":\"a.b.c\",\"channel_name\":\"School news\",\"appId\":\"com.albetec.portal.teacher\",\"id\":7},\"android\":{\"alert\":\"Hello\"}}";
+		String payload = "{\"customFields\":{\"channel_id\":\"a.b.c\",\"channel_name\":\"School news\",\"appId\":\"com.albetec.portal.teacher\",\"id\":21},\"android\":{\"alert\":\"Essay due\"}}";
 		service.onMessageReceived(message(payload));
-		service.onMessageReceived(message(payload.replace("Hello", "Hello again")));
+		service.onMessageReceived(message(payload.replace("21", "22").replace("Essay due", "Quiz tomorrow")));
+		service.onMessageReceived(message(payload.replace("Essay due", "Essay due Friday")));
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		assertEquals(1, shown.size());
-		Notification notification = shown.get(0);
+		assertEquals(2, shadowOf(manager).getAllNotifications().size());
+		Notification notification = shadowOf(manager).getNotification(21);
 		assertEquals("a_b_c", notification.getChannelId());
 		assertEquals("a_b_c", notification.getGroup());
 		assertEquals("School news", notification.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("Hello again", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+		assertEquals("Essay due Friday", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 		assertEquals(service.getColor(R.color.fuchsia), notification.color);
 		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(IteacherAppActivity.class.getName(), tap.getComponent().getClassName());
-		assertEquals("{\"alert\":\"Hello again\"}", tap.getStringExtra("android"));
+		assertEquals("{\"alert\":\"Essay due Friday\"}", tap.getStringExtra("android"));
+		Intent quizTap = shadowOf(shadowOf(manager).getNotification(22).contentIntent).getSavedIntent();
+		assertEquals("{\"alert\":\"Quiz tomorrow\"}", quizTap.getStringExtra("android"));
+		assertEquals(22, JsonParser.parseString(quizTap.getStringExtra("customFields")).getAsJsonObject().get("id").getAsInt());
 		assertTrue(events.isEmpty());
 	}
 
