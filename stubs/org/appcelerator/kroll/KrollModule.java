@@ -1,6 +1,7 @@
 // Stand-in for the Titanium SDK, the engine that hosts this app: only the members the app and module call.
 package org.appcelerator.kroll;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -9,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.titanium.TiApplication;
 
 public class KrollModule
@@ -40,6 +42,18 @@ public class KrollModule
 			listener.accept(data);
 		}
 		return !eventListeners.isEmpty();
+	}
+
+	/** What the app's JavaScript does with module.name(args): only a @Kroll.method is reachable. */
+	public Object callMethod(String name, Object... args) throws ReflectiveOperationException
+	{
+		for (Method method : getClass().getDeclaredMethods()) {
+			if (method.getName().equals(name) && method.isAnnotationPresent(Kroll.method.class)) {
+				method.setAccessible(true);
+				return method.invoke(this, args);
+			}
+		}
+		throw new NoSuchMethodException("module." + name + " is not a function");
 	}
 
 	public static void addCustomModuleInfo(KrollModuleInfo info)

@@ -13,6 +13,12 @@ public @interface Kroll
 		String id();
 	}
 
+	/** Marks a method the app's JavaScript may call; the engine exposes no other. */
+	@Retention(RetentionPolicy.RUNTIME)
+	@interface method
+	{
+	}
+
 	@Retention(RetentionPolicy.RUNTIME)
 	@interface onAppCreate
 	{

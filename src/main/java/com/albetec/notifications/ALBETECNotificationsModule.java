@@ -64,6 +64,7 @@ public class ALBETECNotificationsModule extends KrollModule {
      * The result always arrives asynchronously as onFetchServiceProviderDeviceIdComplete, carrying
      * serviceProviderDeviceId, success and error.
      */
+    @Kroll.method
     public void fetchDeviceToken() {
         Log.i(LCAT, "fetchDeviceToken");
         FirebaseMessaging.getInstance().getToken()
@@ -112,6 +113,7 @@ public class ALBETECNotificationsModule extends KrollModule {
      * Each channel is serialised to JSON and then the list is serialised again, so "channels"
      * holds a JSON array of JSON strings, e.g. ["{...}","{...}"].
      */
+    @Kroll.method
     KrollDict getNotificationChannels() {
         List<String> channels = new ArrayList<>();
         NotificationManager notificationManager;
@@ -127,12 +129,14 @@ public class ALBETECNotificationsModule extends KrollModule {
         data.put("channels", gson.toJson(channels));
         return data;
     }
+    @Kroll.method
     void removeNotificationChannel(String id) {
         NotificationManager mNotificationManager;
         Context context = TiApplication.getAppCurrentActivity();
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.deleteNotificationChannel(id);
     }
+    @Kroll.method
     KrollDict isGooglePlayServicesAvailable() {
         Log.i(LCAT, "Check play services");
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
@@ -157,11 +161,13 @@ public class ALBETECNotificationsModule extends KrollModule {
     /**
      * This does the same as fetchDeviceToken, and the result comes back through the same event.
      */
+    @Kroll.method
     public void retrieveDeviceToken() {
         Log.i(LCAT, " Registering with Notification Hubs");
         fetchDeviceToken();
     }
     /** Displays the given message as a long toast. */
+    @Kroll.method
     public void ToastNotify(final String notificationMessage) {
         // The toast uses the context captured at construction, not the current activity.
         Toast toast = Toast.makeText(this.context, notificationMessage, Toast.LENGTH_LONG);
@@ -169,6 +175,7 @@ public class ALBETECNotificationsModule extends KrollModule {
     }
 
     /** Shows a snackbar at the top of the current activity announcing an incoming push message. */
+    @Kroll.method
     public void showSnackMessage() {
         // 10000 is a custom duration in milliseconds, i.e. ten seconds.
         final Snackbar snackbar = Snackbar.make(TiApplication.getAppCurrentActivity().getWindow().getDecorView().getRootView(),

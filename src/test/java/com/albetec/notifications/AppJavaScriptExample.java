@@ -41,18 +41,18 @@ public class AppJavaScriptExample
 		}
 		List<KrollDict> tokenEvents = new ArrayList<>();
 		notifications.addEventListener("onFetchServiceProviderDeviceIdComplete", tokenEvents::add);
-		notifications.fetchDeviceToken();
-		notifications.retrieveDeviceToken();
+		notifications.callMethod("fetchDeviceToken");
+		notifications.callMethod("retrieveDeviceToken");
 		for (int i = 0; i < 200 && tokenEvents.size() < 2; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		System.out.println("getNotificationChannels: " + notifications.getNotificationChannels());
-		notifications.removeNotificationChannel("news");
-		System.out.println("isGooglePlayServicesAvailable: " + notifications.isGooglePlayServicesAvailable());
-		notifications.ToastNotify("Hello from JavaScript");
+		System.out.println("getNotificationChannels: " + notifications.callMethod("getNotificationChannels"));
+		notifications.callMethod("removeNotificationChannel", "news");
+		System.out.println("isGooglePlayServicesAvailable: " + notifications.callMethod("isGooglePlayServicesAvailable"));
+		notifications.callMethod("ToastNotify", "Hello from JavaScript");
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-		notifications.showSnackMessage();
+		notifications.callMethod("showSnackMessage");
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("snackbar shown over " + activity.getLocalClassName());
 

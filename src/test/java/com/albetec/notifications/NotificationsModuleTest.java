@@ -72,15 +72,18 @@ public class NotificationsModuleTest
 	@Test
 	public void tokenFetchWithoutPlayServicesFiresTheFailureEvent() throws Exception
 	{
-		module.retrieveDeviceToken();
-		for (int i = 0; i < 200 && events.isEmpty(); i++) {
+		module.callMethod("fetchDeviceToken");
+		module.callMethod("retrieveDeviceToken");
+		for (int i = 0; i < 200 && events.size() < 2; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(1, events.size());
-		assertEquals(false, events.get(0).get("success"));
-		assertTrue(events.get(0).get("error") instanceof Exception);
-		assertNull(events.get(0).get("serviceProviderDeviceId"));
+		assertEquals(2, events.size());
+		for (KrollDict event : events) {
+			assertEquals(false, event.get("success"));
+			assertTrue(event.get("error") instanceof Exception);
+			assertNull(event.get("serviceProviderDeviceId"));
+		}
 	}
 
 	@Test
@@ -200,37 +203,37 @@ public class NotificationsModuleTest
 	}
 
 	@Test
-	public void channelsAreListedAndRemoved()
+	public void channelsAreListedAndRemoved() throws Exception
 	{
 		NotificationManager manager = (NotificationManager) TiApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.createNotificationChannel(new NotificationChannel("a_b_c", "School news", NotificationManager.IMPORTANCE_DEFAULT));
-		JsonArray channels = JsonParser.parseString((String) module.getNotificationChannels().get("channels")).getAsJsonArray();
+		JsonArray channels = JsonParser.parseString((String) ((KrollDict) module.callMethod("getNotificationChannels")).get("channels")).getAsJsonArray();
 		assertEquals(1, channels.size());
 		assertEquals("School news", JsonParser.parseString(channels.get(0).getAsString()).getAsJsonObject().get("mName").getAsString());
-		module.removeNotificationChannel("a_b_c");
-		assertEquals("[]", module.getNotificationChannels().get("channels"));
+		module.callMethod("removeNotificationChannel", "a_b_c");
+		assertEquals("[]", ((KrollDict) module.callMethod("getNotificationChannels")).get("channels"));
 	}
 
 	@Test
-	public void playServicesAreReportedMissingButActionable()
+	public void playServicesAreReportedMissingButActionable() throws Exception
 	{
-		KrollDict result = module.isGooglePlayServicesAvailable();
+		KrollDict result = (KrollDict) module.callMethod("isGooglePlayServicesAvailable");
 		assertEquals(false, result.get("available"));
 		assertEquals(true, result.get("isUserActionable"));
 	}
 
 	@Test
-	public void toastShowsTheMessageLong()
+	public void toastShowsTheMessageLong() throws Exception
 	{
-		module.ToastNotify("Hello");
+		module.callMethod("ToastNotify", "Hello");
 		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 
 	@Test
-	public void snackbarShowsAtTheTopAndItsActionRestores()
+	public void snackbarShowsAtTheTopAndItsActionRestores() throws Exception
 	{
-		module.showSnackMessage();
+		module.callMethod("showSnackMessage");
 		shadowOf(Looper.getMainLooper()).idle();
 		View decor = launcher.get().getWindow().getDecorView();
 		TextView text = decor.findViewById(com.google.android.material.R.id.snackbar_text);
