@@ -43,10 +43,9 @@ public class ALBETECNotificationsModule extends KrollModule {
     public FirebaseService firebaseService;
     public KrollModule proxy = new KrollModule();
     /**
-     * Captured once when the module is built; later calls keep using that activity even after the
-     * current activity changes.
+     * The application's context: it is there before any activity and outlives them all.
      */
-    public Context context = TiApplication.getAppCurrentActivity();
+    public Context context = TiApplication.getInstance();
 
     // SnackBar
     CoordinatorLayout coordinatorLayout;
@@ -169,7 +168,7 @@ public class ALBETECNotificationsModule extends KrollModule {
     /** Displays the given message as a long toast. */
     @Kroll.method
     public void ToastNotify(final String notificationMessage) {
-        // The toast uses the context captured at construction, not the current activity.
+        // The toast uses the application's context, not the current activity.
         Toast toast = Toast.makeText(this.context, notificationMessage, Toast.LENGTH_LONG);
         toast.show();
     }

@@ -105,7 +105,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 messageData = obj.getAsJsonObject("customFields");
                 androidMessageFields = obj.getAsJsonObject("android");
 
-                if (messageData.isJsonNull()) {
+                if (messageData == null) {
                         Log.e(TAG, "Received Data message did not contain customFields");
                 }
                 customMessageFields = messageData;
