@@ -38,7 +38,6 @@ public class FirebaseService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
 
         String from;
-        JsonObject messageData;
         JsonObject customMessageFields;
         JsonObject androidMessageFields;
 
@@ -55,13 +54,13 @@ public class FirebaseService extends FirebaseMessagingService {
 
         try {
             from = message.getFrom();
-            RemoteMessage.Notification data = message.getNotification();
+            RemoteMessage.Notification remoteNotification = message.getNotification();
             Map<String, String> messageDetails = message.getData();
-            Boolean foreGrounded = (TiApplication.isCurrentActivityInForeground());
+            boolean foreGrounded = TiApplication.isCurrentActivityInForeground();
 
             String channelId = "";
             // Data-only messages carry no notification block, so the channel id stays empty.
-            if(data != null) {
+            if(remoteNotification != null) {
                 channelId = message.getNotification().getChannelId();
             }
 
@@ -78,16 +77,16 @@ public class FirebaseService extends FirebaseMessagingService {
                     }
                     uiMessage.put("message", gson.toJson(content));
                     uiMessage.put("data", gson.toJson(messageDetails));
-                    uiMessage.put("notification", gson.toJson(data));
+                    uiMessage.put("notification", gson.toJson(remoteNotification));
                     sender.fireEvent("onMessageRecieved", uiMessage);
             } else {
-                String manifestFromOneSignal = "";
+                String payload = "";
                 // Only the "payload" entry is used. If it is absent the string stays empty, the
                 // object lookup below throws, and the catch only logs it, so nothing is shown.
                 for (Object key: messageDetails.keySet()) {
                     Object eachValue = messageDetails.get(key);
                     if (key.toString().equals("payload")) {
-                        manifestFromOneSignal = eachValue.toString();
+                        payload = eachValue.toString();
                     }
                 }
 
@@ -101,18 +100,17 @@ public class FirebaseService extends FirebaseMessagingService {
                     color = R.color.win8_blue;
                 }
 
-                JsonObject obj = jsonParser.parse(manifestFromOneSignal).getAsJsonObject();
-                messageData = obj.getAsJsonObject("customFields");
+                JsonObject obj = jsonParser.parse(payload).getAsJsonObject();
+                customMessageFields = obj.getAsJsonObject("customFields");
                 androidMessageFields = obj.getAsJsonObject("android");
 
-                if (messageData == null) {
+                if (customMessageFields == null) {
                         Log.e(TAG, "Received Data message did not contain customFields");
                 }
-                customMessageFields = messageData;
                 // Dots become underscores, e.g. "a.b.c" becomes "a_b_c". The same value also
                 // groups the notifications.
-                String CHANNEL_ID = messageData.get("channel_id").getAsString().replace(".", "_");
-                String package_name = messageData.get("appId").getAsString();
+                String CHANNEL_ID = customMessageFields.get("channel_id").getAsString().replace(".", "_");
+                String package_name = customMessageFields.get("appId").getAsString();
                 PackageManager pm = getPackageManager();
                 // This is the launch intent of the package named by "appId", which need not be
                 // this app.
@@ -163,12 +161,12 @@ public class FirebaseService extends FirebaseMessagingService {
     {
         super.onNewToken(token);
         EventSender sender = new EventSender();
-        KrollDict apTokenData = new KrollDict();
-        apTokenData.put("serviceProviderDeviceId", token);
-        apTokenData.put("success", true);
-        apTokenData.put("error", null);
+        KrollDict tokenData = new KrollDict();
+        tokenData.put("serviceProviderDeviceId", token);
+        tokenData.put("success", true);
+        tokenData.put("error", null);
 
-        sender.fireEvent("onFetchServiceProviderDeviceIdComplete", apTokenData);
+        sender.fireEvent("onFetchServiceProviderDeviceIdComplete", tokenData);
     }
 
     /**
