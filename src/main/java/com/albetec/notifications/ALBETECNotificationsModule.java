@@ -117,9 +117,8 @@ public class ALBETECNotificationsModule extends KrollModule {
         List<String> channels = new ArrayList<>();
         NotificationManager notificationManager;
         Gson gson  = new Gson();
-        Context context = null;
         // This uses the activity current at call time, unlike the context field.
-        context = TiApplication.getAppCurrentActivity();
+        Context context = TiApplication.getAppCurrentActivity();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (NotificationChannel channel : notificationManager.getNotificationChannels()) {
             channels.add(gson.toJson(channel));

@@ -21,8 +21,6 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider
 	{
 		// The "${moduleid}/com.albetec.notifications" path maps to the module's main script; any
 		// other path is read as "<path>.js" under the module's resource folder.
-		String src = KrollAssetHelper.readAsset("Resources/com.albetec.notifications/" + (path.equals("${moduleid}/com.albetec.notifications") ? "com.albetec.notifications" : path) + ".js");
-
-		return src;
+		return KrollAssetHelper.readAsset("Resources/com.albetec.notifications/" + (path.equals("${moduleid}/com.albetec.notifications") ? "com.albetec.notifications" : path) + ".js");
 	}
 }
